@@ -1,0 +1,36 @@
+package atg.remote.assetmanager.diff;
+
+/**
+ * This exception is thrown when the implementation of the Merge service runs
+ * into problems.
+ */
+public class MergeException
+  extends Exception
+{
+  public static String CLASS_VERSION =
+    "$Id: //product/BCC/version/10.0.3/Versioned/src/classes/atg/remote/assetmanager/diff/MergeException.java#2 $$Change: 651448 $";
+
+  /** Creates a new instance of MergeException */
+  public MergeException(String pMessage)
+  {
+    super(pMessage);
+  }
+
+  /** Creates a new instance of MergeException */
+  public MergeException(String pMessage,
+                        Throwable pCause)
+  {
+    super(pMessage,
+          pCause);
+
+  }
+
+  /** Creates a new instance of MergeException */
+  public MergeException(Throwable pCause)
+  {
+    // Per Throwable, the message becomes the cause's toString, or null for a null cause;
+    // DiffService reports that message as the fault text.
+    super(pCause);
+  }
+
+}
