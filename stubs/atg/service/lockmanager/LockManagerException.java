@@ -1,0 +1,15 @@
+// Stand-in for the host platform: a failure to take or release an asset lock.
+package atg.service.lockmanager;
+
+/**
+ * Thrown when a lock can't be taken or released.
+ */
+public class LockManagerException extends Exception {
+
+  /**
+   * @param pMessage what failed
+   */
+  public LockManagerException(String pMessage) {
+    super(pMessage);
+  }
+}
