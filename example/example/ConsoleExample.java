@@ -7,6 +7,7 @@ import atg.adapter.version.VersionItemDescriptor;
 import atg.bizui.BIZUIConfiguration;
 import atg.core.i18n.MultiBundleFormatter;
 import atg.diff.merge.MergeHandlerFactory;
+import atg.diff.merge.MergeResult;
 import atg.epub.project.PersistentHomes;
 import atg.epub.project.Process;
 import atg.epub.project.ProcessHome;
@@ -335,8 +336,9 @@ public class ConsoleExample {
     parameters.put("activity", ACTIVITY);
     print(pOut, "ControlCenterService.initializeControlCenter", mControlCenterService.initializeControlCenter(parameters));
     print(pOut, "ApplicationContext.getApplicationId", mApplicationContext.getApplicationId());
+    mApplicationContext.setApplicationId("other");
+    print(pOut, "ApplicationContext.setApplicationId(other) -> getApplicationId", mApplicationContext.getApplicationId());
     mApplicationContext.setApplicationId(ACTIVITY);
-    print(pOut, "ApplicationContext.setApplicationId(" + ACTIVITY + ") -> getApplicationId", mApplicationContext.getApplicationId());
     print(pOut, "ConfigurationManager.getTaskConfiguration", mConfigurationManager.getTaskConfiguration().getId());
     print(pOut, "SessionInfo.getApplicationKey", mSessionInfo.getApplicationKey());
     print(pOut, "SessionInfo.isProjectInContext", mSessionInfo.isProjectInContext());
@@ -345,6 +347,9 @@ public class ConsoleExample {
     print(pOut, "SessionInfo.isDataEditable(product type)", mSessionInfo.isDataEditable(mCatalog.getItemDescriptor("product")));
     print(pOut, "SessionInfo.isDataEditable(catalog, [product])", mSessionInfo.isDataEditable(mCatalog, Arrays.asList("product")));
 
+    print(pOut, "PublishingService.isProjectUpToDate", mPublishingService.isProjectUpToDate());
+    print(pOut, "PublishingService.getPublishingState", mPublishingService.getPublishingState());
+    print(pOut, "PublishingService.getProjectAssetsInConflict(\"\")", mPublishingService.getProjectAssetsInConflict(""));
     print(pOut, "DiffService.performDiff(prod1)", mDiffService.performDiff(uri("prod1")));
     print(pOut, "DiffService.performRevert(prod1, [description])",
         mDiffService.performRevert(uri("prod1"), new ArrayList<String>(Arrays.asList("description"))));
@@ -358,11 +363,8 @@ public class ConsoleExample {
     invocation.setSubjectAssetURIs(Arrays.asList(uri("prod3"), uri("prod4"), uri("prod2"), uri("prod99")));
     print(pOut, "VersionedOperationService.addItemsToProject", mOperationService.addItemsToProject(invocation));
 
-    print(pOut, "PublishingService.isProjectUpToDate", mPublishingService.isProjectUpToDate());
-    print(pOut, "PublishingService.getPublishingState", mPublishingService.getPublishingState());
     List<AssetState> page = mPublishingService.getProjectAssetsPage(0, 30, true, "", true).getItems();
     print(pOut, "PublishingService.getProjectAssetsPage(0, 30, true, \"\", true)", page);
-    print(pOut, "PublishingService.getProjectAssetsInConflict(\"\")", mPublishingService.getProjectAssetsInConflict(""));
     print(pOut, "PublishingService.removeAssetsFromProject([prod3, prod4])",
         mPublishingService.removeAssetsFromProject(new ArrayList<AssetState>(page.subList(2, 4))));
     print(pOut, "PublishingService.fireWorkflowOutcome(author, 4.1.1)",
@@ -396,7 +398,7 @@ public class ConsoleExample {
       }
       return map;
     }
-    if (!pValue.getClass().getName().startsWith("atg.remote")) {
+    if (!pValue.getClass().getName().startsWith("atg.remote") && !(pValue instanceof MergeResult)) {
       return pValue;
     }
     for (PropertyDescriptor property : Introspector.getBeanInfo(pValue.getClass(), Object.class).getPropertyDescriptors()) {
