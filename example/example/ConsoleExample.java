@@ -118,7 +118,7 @@ public class ConsoleExample {
 
   /**
    * Builds the host's data and wires the components. The project context is set for the project,
-   * its workflow and its author task, so the project's workspace is the current development line.
+   * its workflow, its author task and the merchandising activity, so the project's workspace is the current development line.
    *
    * @return the wired example
    * @throws Exception when the host data can't be built
@@ -197,6 +197,7 @@ public class ConsoleExample {
 
     // the project checks out two products and changes the first one
     ex.mVersioningLayerTools.setProjectContext(PROJECT_ID, PROCESS_ID, "author");
+    ex.mVersioningLayerTools.getProjectContext(ex.mRequest).setActivity(ACTIVITY);
     ex.mProject.addAsset(new String[] {uri("prod1"), uri("prod2")});
     MutableRepositoryItem local = (MutableRepositoryItem) ex.mCatalog.getItem("prod1", "product");
     local.setPropertyValue("description", "A soft cotton shirt");
