@@ -50,7 +50,7 @@ public class RepositoryVersionContainer extends MemoryRepository {
   public RepositoryItem getItem(String pId, String pDescriptorName) throws RepositoryException {
     getItemDescriptor(pDescriptorName);
     try {
-      String uri = "vm:/" + getRepositoryName() + "/" + pDescriptorName + "/" + pId;
+      String uri = VersionManagerURI.VM_PREFIX + getRepositoryName() + "/" + pDescriptorName + "/" + pId;
       Asset asset = mVersionManager.getAsset(VersionManagerURI.getURI(uri, mVersionManager));
       if (asset == null) {
         return null;
