@@ -63,6 +63,7 @@ import atg.workflow.WorkflowView;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.PrintStream;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -133,7 +134,6 @@ public class ConsoleExample {
     ex.mRequest.setLocale(Locale.ENGLISH);
     ServletUtil.setCurrentRequest(ex.mRequest);
     UserDirectoryUserAuthority authority = new UserDirectoryUserAuthority();
-    authority.addPersona(ADMIN_PERSONA);
     ex.mUser = new User();
     ex.mUser.addPersona(authority.addPersona(AUTHOR_PERSONA));
     ThreadSecurityManager.setThreadUser(ex.mUser);
@@ -147,20 +147,23 @@ public class ConsoleExample {
     product.addPropertyDescriptor(new RepositoryPropertyDescriptor("description", String.class));
     product.addPropertyDescriptor(new RepositoryPropertyDescriptor("color", String.class));
     product.addPropertyDescriptor(new RepositoryPropertyDescriptor("keywords", List.class));
+    product.addPropertyDescriptor(new RepositoryPropertyDescriptor("lastModified", Timestamp.class));
     product.setDisplayNameProperty("displayName");
+    product.setLastModifiedProperty("lastModified");
     ex.mCatalog.addItemDescriptor(product);
     nucleus.register(CATALOG_PATH, ex.mCatalog);
     String[][] products = {
-      {"prod1", "Blue Shirt", "A cotton shirt", "blue"},
-      {"prod2", "Red Scarf", "A wool scarf", "red"},
-      {"prod3", "Green Hat", "A felt hat", "green"},
-      {"prod4", "Black Shoes", "Leather shoes", "black"}};
+      {"prod1", "Blue Shirt", "A cotton shirt", "blue", "2026-05-04 09:30:00"},
+      {"prod2", "Red Scarf", "A wool scarf", "red", "2026-05-11 14:00:00"},
+      {"prod3", "Green Hat", "A felt hat", "green", "2026-05-18 08:15:00"},
+      {"prod4", "Black Shoes", "Leather shoes", "black", "2026-05-25 16:45:00"}};
     for (String[] values : products) {
       MemoryItem item = new MemoryItem(values[0], product, ex.mCatalog);
       item.setPropertyValue("displayName", values[1]);
       item.setPropertyValue("description", values[2]);
       item.setPropertyValue("color", values[3]);
       item.setPropertyValue("keywords", new ArrayList<String>(Arrays.asList("sale", "new", "summer")));
+      item.setPropertyValue("lastModified", Timestamp.valueOf(values[4]));
       ex.mCatalog.addItem(item);
     }
     AssetResolver resolver = new AssetResolver();

@@ -13,7 +13,6 @@ public class DynamicPropertyDescriptor {
 
   private final String mName;
   private final Class<?> mPropertyType;
-  private String mDisplayName;
   private final Map<String, Object> mAttributes = new HashMap<>();
 
   /**
@@ -33,17 +32,10 @@ public class DynamicPropertyDescriptor {
   }
 
   /**
-   * @return the display name, else the property name
+   * @return the display name: the property name
    */
   public String getDisplayName() {
-    return mDisplayName != null ? mDisplayName : mName;
-  }
-
-  /**
-   * @param pDisplayName the display name
-   */
-  public void setDisplayName(String pDisplayName) {
-    mDisplayName = pDisplayName;
+    return mName;
   }
 
   /**

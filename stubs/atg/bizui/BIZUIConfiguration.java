@@ -6,19 +6,10 @@ package atg.bizui;
  */
 public class BIZUIConfiguration {
 
-  private boolean mDisplayId;
-
   /**
-   * @return true if item ids are displayed
+   * @return false: item ids are not displayed
    */
   public boolean isDisplayId() {
-    return mDisplayId;
-  }
-
-  /**
-   * @param pDisplayId true to display item ids
-   */
-  public void setDisplayId(boolean pDisplayId) {
-    mDisplayId = pDisplayId;
+    return false;
   }
 }

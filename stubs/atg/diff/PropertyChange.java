@@ -25,11 +25,6 @@ public class PropertyChange {
     return mPropertyName;
   }
 
-  /** @return the change of the value */
-  public Change getChange() {
-    return mChange;
-  }
-
   /**
    * Sets the property of the item to the change applied to its current value.
    *

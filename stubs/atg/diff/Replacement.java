@@ -6,7 +6,6 @@ package atg.diff;
  */
 public class Replacement extends Change {
 
-  private Object mOld;
   private Object mNew;
 
   /**
@@ -14,7 +13,6 @@ public class Replacement extends Change {
    * @param pNew the value that replaces it
    */
   public Replacement(Object pOld, Object pNew) {
-    mOld = pOld;
     mNew = pNew;
   }
 

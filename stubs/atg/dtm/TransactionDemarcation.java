@@ -5,13 +5,11 @@ import javax.transaction.Status;
 import javax.transaction.TransactionManager;
 
 /**
- * A transaction boundary: begin() starts a transaction when the mode requires one and none is
- * active; end() commits or rolls back what begin() started.
+ * A transaction boundary: begin() starts a transaction when none is active; end() commits or
+ * rolls back what begin() started.
  */
 public class TransactionDemarcation {
 
-  /** Join a running transaction, start none. */
-  public static final int SUPPORTS = 2;
   /** Join a running transaction, else start one. */
   public static final int REQUIRED = 3;
 
@@ -20,17 +18,17 @@ public class TransactionDemarcation {
 
   /**
    * @param pTransactionManager the transaction manager
-   * @param pMode the demarcation mode, REQUIRED or SUPPORTS
+   * @param pMode the demarcation mode, REQUIRED
    * @throws TransactionDemarcationException if the mode is unknown or the transaction can't begin
    */
   public void begin(TransactionManager pTransactionManager, int pMode) throws TransactionDemarcationException {
-    if (pMode != REQUIRED && pMode != SUPPORTS) {
+    if (pMode != REQUIRED) {
       throw new TransactionDemarcationException("Unknown transaction demarcation mode " + pMode);
     }
     mTransactionManager = pTransactionManager;
     mBegan = false;
     try {
-      if (pMode == REQUIRED && pTransactionManager.getTransaction() == null) {
+      if (pTransactionManager.getTransaction() == null) {
         pTransactionManager.begin();
         mBegan = true;
       }

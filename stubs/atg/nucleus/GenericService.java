@@ -32,24 +32,10 @@ public class GenericService {
   }
 
   /**
-   * @param pLoggingDebug true to log debug messages
-   */
-  public void setLoggingDebug(boolean pLoggingDebug) {
-    mLoggingDebug = pLoggingDebug;
-  }
-
-  /**
    * @return true if errors are logged
    */
   public boolean isLoggingError() {
     return mLoggingError;
-  }
-
-  /**
-   * @param pLoggingError true to log errors
-   */
-  public void setLoggingError(boolean pLoggingError) {
-    mLoggingError = pLoggingError;
   }
 
   /**

@@ -5,19 +5,4 @@ package atg.nucleus;
  * Thrown when a Nucleus service cannot do what it was asked.
  */
 public class ServiceException extends Exception {
-
-  /**
-   * @param pMessage the message
-   */
-  public ServiceException(String pMessage) {
-    super(pMessage);
-  }
-
-  /**
-   * @param pMessage the message
-   * @param pCause the cause
-   */
-  public ServiceException(String pMessage, Throwable pCause) {
-    super(pMessage, pCause);
-  }
 }

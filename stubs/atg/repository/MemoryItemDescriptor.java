@@ -15,7 +15,6 @@ public class MemoryItemDescriptor implements ContentPropertyItemDescriptor {
   private final Map<String, RepositoryPropertyDescriptor> mProperties = new LinkedHashMap<>();
   private String mDisplayNameProperty;
   private String mLastModifiedProperty;
-  private Repository mRepository;
 
   /**
    * @param pName the item type's name
@@ -67,14 +66,5 @@ public class MemoryItemDescriptor implements ContentPropertyItemDescriptor {
   /** {@inheritDoc} */
   public String[] getPropertyNames() {
     return mProperties.keySet().toArray(new String[0]);
-  }
-
-  /** {@inheritDoc} */
-  public Repository getRepository() {
-    return mRepository;
-  }
-
-  void setRepository(Repository pRepository) {
-    mRepository = pRepository;
   }
 }

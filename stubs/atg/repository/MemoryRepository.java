@@ -26,7 +26,6 @@ public class MemoryRepository extends GenericService implements MutableRepositor
    * @param pItemDescriptor an item type of this repository
    */
   public void addItemDescriptor(MemoryItemDescriptor pItemDescriptor) {
-    pItemDescriptor.setRepository(this);
     mItemDescriptors.put(pItemDescriptor.getItemDescriptorName(), pItemDescriptor);
   }
 
@@ -59,12 +58,6 @@ public class MemoryRepository extends GenericService implements MutableRepositor
       id = pDescriptorName + (++mIdCounter);
     } while (getItem(id, pDescriptorName) != null);
     return new MemoryItem(id, descriptor, this);
-  }
-
-  /** {@inheritDoc} */
-  public RepositoryItem addItem(MutableRepositoryItem pItem) throws RepositoryException {
-    updateItem(pItem);
-    return pItem;
   }
 
   /** {@inheritDoc} */

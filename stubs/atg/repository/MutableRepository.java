@@ -2,7 +2,7 @@
 package atg.repository;
 
 /**
- * A repository that creates, adds and updates items.
+ * A repository that creates and updates items.
  */
 public interface MutableRepository extends Repository {
 
@@ -12,13 +12,6 @@ public interface MutableRepository extends Repository {
    * @throws RepositoryException if the type is unknown
    */
   MutableRepositoryItem createItem(String pDescriptorName) throws RepositoryException;
-
-  /**
-   * @param pItem an item
-   * @return the stored item
-   * @throws RepositoryException if it can't be stored
-   */
-  RepositoryItem addItem(MutableRepositoryItem pItem) throws RepositoryException;
 
   /**
    * @param pItem a changed item

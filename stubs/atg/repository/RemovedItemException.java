@@ -5,11 +5,4 @@ package atg.repository;
  * Thrown when an item that was removed from its repository is used.
  */
 public class RemovedItemException extends RuntimeException {
-
-  /**
-   * @param pMessage the message
-   */
-  public RemovedItemException(String pMessage) {
-    super(pMessage);
-  }
 }

@@ -20,11 +20,4 @@ public class RepositoryException extends Exception {
   public RepositoryException(String pMessage, Throwable pCause) {
     super(pMessage, pCause);
   }
-
-  /**
-   * @param pCause the cause
-   */
-  public RepositoryException(Throwable pCause) {
-    super(pCause);
-  }
 }

@@ -23,9 +23,4 @@ public interface RepositoryItemDescriptor {
    * @return the names of the type's properties
    */
   String[] getPropertyNames();
-
-  /**
-   * @return the repository of this type
-   */
-  Repository getRepository();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a versioned asset with its numbered main versions.
+// Stand-in for the host platform: a versioned asset with its main versions.
 package atg.versionmanager;
 
 import atg.repository.RepositoryItem;
@@ -34,7 +34,7 @@ public class Asset {
    * Makes the item the new head; the old head is its parent.
    */
   void addVersion(RepositoryItem pItem) {
-    mVersions.add(new AssetVersion(this, pItem, head(), mVersions.size() + 1));
+    mVersions.add(new AssetVersion(this, pItem, head()));
   }
 
   /**

@@ -10,15 +10,13 @@ public class AssetVersion {
 
   private final Asset mAsset;
   private final RepositoryItem mRepositoryItem;
-  private final int mVersion;
   /** The version this one was made from. */
   protected AssetVersion mParentVersion;
 
-  AssetVersion(Asset pAsset, RepositoryItem pRepositoryItem, AssetVersion pParentVersion, int pVersion) {
+  AssetVersion(Asset pAsset, RepositoryItem pRepositoryItem, AssetVersion pParentVersion) {
     mAsset = pAsset;
     mRepositoryItem = pRepositoryItem;
     mParentVersion = pParentVersion;
-    mVersion = pVersion;
   }
 
   /**
@@ -40,12 +38,5 @@ public class AssetVersion {
    */
   public Asset getAsset() {
     return mAsset;
-  }
-
-  /**
-   * @return the version number, 1 for the first main version; 0 for a working version
-   */
-  public int getVersion() {
-    return mVersion;
   }
 }

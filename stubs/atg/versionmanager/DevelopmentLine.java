@@ -2,12 +2,7 @@
 package atg.versionmanager;
 
 /**
- * A named line of development.
+ * A line of development.
  */
 public interface DevelopmentLine {
-
-  /**
-   * @return the name of the development line
-   */
-  String getName();
 }

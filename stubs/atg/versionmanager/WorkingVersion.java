@@ -9,13 +9,11 @@ import atg.versionmanager.exceptions.VersionException;
  */
 public class WorkingVersion extends AssetVersion {
 
-  private final Workspace mWorkspace;
   private final String mStatus;
   private boolean mDeleted;
 
-  WorkingVersion(Asset pAsset, RepositoryItem pItem, AssetVersion pParentVersion, Workspace pWorkspace, String pStatus) {
-    super(pAsset, pItem, pParentVersion, 0);
-    mWorkspace = pWorkspace;
+  WorkingVersion(Asset pAsset, RepositoryItem pItem, AssetVersion pParentVersion, String pStatus) {
+    super(pAsset, pItem, pParentVersion);
     mStatus = pStatus;
   }
 
@@ -67,12 +65,5 @@ public class WorkingVersion extends AssetVersion {
    */
   public VersionManagerURI getURI() {
     return getAsset().getURI();
-  }
-
-  /**
-   * @return the workspace holding this version
-   */
-  public Workspace getWorkspace() {
-    return mWorkspace;
   }
 }

@@ -28,7 +28,9 @@ public class Workspace implements DevelopmentLine {
     mVersionManager = pVersionManager;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * @return the workspace's name
+   */
   public String getName() {
     return mName;
   }
@@ -99,7 +101,7 @@ public class Workspace implements DevelopmentLine {
       }
       RepositoryItem item = head.getRepositoryItem();
       MemoryItem copy = ((MemoryItem) item).copy(item.getRepository());
-      version = new WorkingVersion(pAsset, copy, head, this, "modified");
+      version = new WorkingVersion(pAsset, copy, head, "modified");
       mWorkingVersions.put(pAsset, version);
     }
     return version;
@@ -111,7 +113,7 @@ public class Workspace implements DevelopmentLine {
    */
   public WorkingVersion addAsset(RepositoryItem pItem) {
     Asset asset = mVersionManager.registerAsset(pItem);
-    WorkingVersion version = new WorkingVersion(asset, pItem, null, this, "added");
+    WorkingVersion version = new WorkingVersion(asset, pItem, null, "added");
     mWorkingVersions.put(asset, version);
     return version;
   }

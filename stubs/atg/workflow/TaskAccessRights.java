@@ -8,7 +8,4 @@ public class TaskAccessRights {
 
   /** The right to fire a task's outcomes. */
   public static final int EXECUTE = 1;
-
-  private TaskAccessRights() {
-  }
 }

@@ -2,7 +2,6 @@
 package atg.adapter.secure;
 
 import atg.beans.DynamicPropertyDescriptor;
-import atg.repository.Repository;
 import atg.repository.RepositoryItemDescriptor;
 
 /**
@@ -11,15 +10,12 @@ import atg.repository.RepositoryItemDescriptor;
 public class GenericSecuredItemDescriptor implements RepositoryItemDescriptor {
 
   private final RepositoryItemDescriptor mOriginalItemDescriptor;
-  private final Repository mRepository;
 
   /**
    * @param pOriginalItemDescriptor the underlying item type
-   * @param pRepository the secured repository
    */
-  public GenericSecuredItemDescriptor(RepositoryItemDescriptor pOriginalItemDescriptor, Repository pRepository) {
+  public GenericSecuredItemDescriptor(RepositoryItemDescriptor pOriginalItemDescriptor) {
     mOriginalItemDescriptor = pOriginalItemDescriptor;
-    mRepository = pRepository;
   }
 
   /**
@@ -42,10 +38,5 @@ public class GenericSecuredItemDescriptor implements RepositoryItemDescriptor {
   /** {@inheritDoc} */
   public String[] getPropertyNames() {
     return mOriginalItemDescriptor.getPropertyNames();
-  }
-
-  /** {@inheritDoc} */
-  public Repository getRepository() {
-    return mRepository;
   }
 }

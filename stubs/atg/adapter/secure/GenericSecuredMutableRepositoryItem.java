@@ -40,7 +40,7 @@ public class GenericSecuredMutableRepositoryItem implements MutableRepositoryIte
 
   /** {@inheritDoc} */
   public RepositoryItemDescriptor getItemDescriptor() throws RepositoryException {
-    return new GenericSecuredItemDescriptor(getOriginalItemDescriptor(), mRepository);
+    return new GenericSecuredItemDescriptor(getOriginalItemDescriptor());
   }
 
   /** {@inheritDoc} */

@@ -49,7 +49,7 @@ public class GenericSecuredRepository extends GenericService implements MutableR
   /** {@inheritDoc} */
   public RepositoryItemDescriptor getItemDescriptor(String pName) throws RepositoryException {
     RepositoryItemDescriptor descriptor = mRepository.getItemDescriptor(pName);
-    return descriptor == null ? null : new GenericSecuredItemDescriptor(descriptor, this);
+    return descriptor == null ? null : new GenericSecuredItemDescriptor(descriptor);
   }
 
   /** {@inheritDoc} */
@@ -60,11 +60,6 @@ public class GenericSecuredRepository extends GenericService implements MutableR
   /** {@inheritDoc} */
   public MutableRepositoryItem createItem(String pDescriptorName) throws RepositoryException {
     return wrap(mRepository.createItem(pDescriptorName));
-  }
-
-  /** {@inheritDoc} */
-  public RepositoryItem addItem(MutableRepositoryItem pItem) throws RepositoryException {
-    return wrap(mRepository.addItem(unwrap(pItem)));
   }
 
   /** {@inheritDoc} */

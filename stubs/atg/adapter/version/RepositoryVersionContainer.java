@@ -30,13 +30,6 @@ public class RepositoryVersionContainer extends MemoryRepository {
   }
 
   /**
-   * @return the version manager that holds the items
-   */
-  public VersionManager getVersionManager() {
-    return mVersionManager;
-  }
-
-  /**
    * @param pVersionManager the version manager that holds the items
    */
   public void setVersionManager(VersionManager pVersionManager) {

@@ -6,13 +6,10 @@ package atg.epub.project;
  */
 public class ProcessEnumStatus {
 
-  private static final ProcessEnumStatus ACTIVE = new ProcessEnumStatus("active");
-  private static final ProcessEnumStatus COMPLETED = new ProcessEnumStatus("completed");
+  private static final ProcessEnumStatus ACTIVE = new ProcessEnumStatus();
+  private static final ProcessEnumStatus COMPLETED = new ProcessEnumStatus();
 
-  private final String mName;
-
-  private ProcessEnumStatus(String pName) {
-    mName = pName;
+  private ProcessEnumStatus() {
   }
 
   /**
@@ -27,12 +24,5 @@ public class ProcessEnumStatus {
    */
   public static ProcessEnumStatus getCompleted() {
     return COMPLETED;
-  }
-
-  /**
-   * @return the status name
-   */
-  public String toString() {
-    return mName;
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the host's asset resolver and version manager, and URI conversion.
+// Stand-in for the host platform: the host's asset resolver and version manager, and asset-to-VM URI conversion.
 package atg.service.asset;
 
 import atg.versionmanager.VersionManager;
@@ -45,18 +45,8 @@ public class AssetUtils {
    * @return "vm:/r/t/id"; any other string unchanged
    */
   public static String convertAssetUriToVMUri(String pAssetUri) {
-    return swapPrefix(pAssetUri, VersionManagerURI.ASSET_PREFIX, VersionManagerURI.VM_PREFIX);
+    return pAssetUri != null && pAssetUri.startsWith(VersionManagerURI.ASSET_PREFIX)
+        ? VersionManagerURI.VM_PREFIX + pAssetUri.substring(VersionManagerURI.ASSET_PREFIX.length()) : pAssetUri;
   }
 
-  /**
-   * @param pVMUri "vm:/r/t/id"
-   * @return "atgrep:/r/t/id"; any other string unchanged
-   */
-  public static String convertVMUriToAssetUri(String pVMUri) {
-    return swapPrefix(pVMUri, VersionManagerURI.VM_PREFIX, VersionManagerURI.ASSET_PREFIX);
-  }
-
-  private static String swapPrefix(String pUri, String pFrom, String pTo) {
-    return pUri != null && pUri.startsWith(pFrom) ? pTo + pUri.substring(pFrom.length()) : pUri;
-  }
 }

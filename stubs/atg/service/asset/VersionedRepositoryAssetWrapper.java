@@ -3,7 +3,6 @@ package atg.service.asset;
 
 import atg.repository.Repository;
 import atg.repository.RepositoryItem;
-import atg.versionmanager.VersionManagerURI;
 import atg.versionmanager.WorkingVersion;
 
 /**

@@ -5,11 +5,4 @@ package atg.service.lockmanager;
  * Thrown when a lock can't be taken or released.
  */
 public class LockManagerException extends Exception {
-
-  /**
-   * @param pMessage what failed
-   */
-  public LockManagerException(String pMessage) {
-    super(pMessage);
-  }
 }

@@ -14,14 +14,6 @@ public class VersionException extends Exception {
   }
 
   /**
-   * @param pMessage what failed
-   * @param pCause the underlying failure
-   */
-  public VersionException(String pMessage, Throwable pCause) {
-    super(pMessage, pCause);
-  }
-
-  /**
    * @param pCause the underlying failure
    */
   public VersionException(Throwable pCause) {

@@ -25,7 +25,6 @@ class ConfigurationManagerTest {
   void setUp() throws Exception {
     ex = ConsoleExample.wire();
     context = ex.mVersioningLayerTools.getProjectContext(ex.mRequest);
-    context.setActivity(ConsoleExample.ACTIVITY);
     manager = ex.mConfigurationManager;
   }
 

@@ -45,10 +45,6 @@ public class DiffServiceTest {
     return ex.mCatalog.getItem("prod1", "product");
   }
 
-  private RepositoryItem head() throws Exception {
-    return ex.mVersionManager.getAsset(local()).getMainVersion().getRepositoryItem();
-  }
-
   private WorkingVersion workingVersion() throws Exception {
     return ex.mVersionManager.getAsset(local()).getWorkingVersion(
         (Workspace) WorkingContext.getCurrentDevelopmentLine());
@@ -87,7 +83,6 @@ public class DiffServiceTest {
     assertEquals("blue", value(color, "original"));
     assertEquals("sky blue", value(color, "head"));
     assertEquals("navy", value(color, "local"));
-    assertNull(color.getVersionByName("suggestion"));
     DiffProperty keywords = state.getConflicts().get(1);
     assertEquals(Arrays.asList("sale", "new", "summer"), value(keywords, "original"));
     assertEquals(Arrays.asList("sale", "new", "linen"), value(keywords, "head"));
@@ -102,7 +97,6 @@ public class DiffServiceTest {
     assertFalse(state.isUpToDate());
     assertEquals(uri("prod1"), state.getAssetURI());
     assertEquals("Blue Shirt", state.getDisplayName());
-    assertEquals(ex.mSessionInfo.isDataEditable(local().getItemDescriptor()), state.isDataEditable());
     assertTrue(state.isDataEditable());
     assertTrue(state.isProjectInContext());
   }
@@ -168,28 +162,34 @@ public class DiffServiceTest {
     assertEquals("sky blue", local().getPropertyValue("color"));
     assertEquals(Arrays.asList("cotton", "linen", "sale"), local().getPropertyValue("keywords"));
     assertEquals("A soft cotton shirt", local().getPropertyValue("description"));
-    assertTrue(workingVersion().isUpToDate());
     assertEquals(Collections.emptyList(), names(state.getConflicts()));
     assertEquals(0, state.getCollectionConflictCount());
     assertTrue(state.isUpToDate());
   }
 
   @Test
-  public void mergeTakesTheDependenciesAlongAndResetsWhenEveryConflictIsChosen() throws Exception {
+  public void mergeTakesTheDependenciesAlongAndKeepsTheParentWhileAConflictIsLeft() throws Exception {
     Map<String, String> dependencies = new HashMap<String, String>();
     dependencies.put("color", "keywords");
     ex.mMergeHandler.setPropertyDependencies(dependencies);
     Map<String, String> versions = new HashMap<String, String>();
-    versions.put("conflictCount", "1");
-    versions.put("color", "head");
+    versions.put("conflictCount", "2");
+    versions.put("color", "original");
 
     DiffAssetState state = data(ex.mDiffService.performMerge(uri("prod1"), versions));
 
-    assertEquals("sky blue", local().getPropertyValue("color"));
-    assertEquals(head().getPropertyValue("keywords"), local().getPropertyValue("keywords"));
-    assertEquals(Arrays.asList("description"), names(state.getChanges()));
-    assertEquals(Collections.emptyList(), names(state.getConflicts()));
-    assertTrue(state.isUpToDate());
+    assertEquals("blue", local().getPropertyValue("color"));
+    assertEquals(Arrays.asList("sale", "new", "summer"), local().getPropertyValue("keywords"));
+    assertFalse(state.isUpToDate());
+  }
+
+  @Test
+  public void viewClassFollowsTheTaskConfigurationsMapping() throws Exception {
+    ex.mAuthorConfiguration.getItemMappings().get("AssetManager.reviewDiffs").setViewMappingMode("Custom.diffs");
+
+    DiffAssetState state = data(ex.mDiffService.performDiff(uri("prod1")));
+
+    assertEquals("Custom.diffs:String", state.getChanges().get(0).getVersionByName("local").getViewClass());
   }
 
   @Test

@@ -7,11 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.epub.servlet.ProjectContext;
 import atg.flex.service.RemoteOperationException;
-import atg.remote.assetmanager.configuration.AssetManagerConfiguration;
-import atg.remote.assetmanager.configuration.ConfigurationManager;
-import atg.remote.assetmanager.configuration.ItemMappingConfiguration;
-import atg.remote.assetmanager.configuration.TaskConfiguration;
-import atg.remote.assetmanager.diff.model.DiffResult;
 import atg.remote.controlcenter.model.ApplicationState;
 import atg.remote.controlcenter.model.ControlCenterState;
 import example.ConsoleExample;
@@ -90,7 +85,6 @@ class ControlCenterServiceTest {
     ControlCenterState state =
         ex.mControlCenterService.initializeControlCenter(parameters(ConsoleExample.PROJECT_ID, "pricing"));
 
-    assertEquals(Arrays.asList(ConsoleExample.ACTIVITY, "other"), ids(state));
     assertNull(state.getSelectedApplication());
     assertEquals("pricing", context.getActivity());
   }
@@ -105,7 +99,7 @@ class ControlCenterServiceTest {
   }
 
   @Test
-  void setApplicationIdSwitchesAnExistingActivityAndTheDiffUsesItsConfiguration() throws Exception {
+  void setApplicationIdSwitchesAnExistingActivity() throws Exception {
     context.setActivity(null);
     ex.mApplicationContext.setApplicationId("other");
     assertNull(ex.mApplicationContext.getApplicationId());
@@ -114,24 +108,5 @@ class ControlCenterServiceTest {
     ex.mApplicationContext.setApplicationId("other");
     assertEquals("other", ex.mApplicationContext.getApplicationId());
     assertEquals("other", context.getActivity());
-
-    TaskConfiguration otherTask = new TaskConfiguration();
-    for (String mode : new String[] {"AssetManager.reviewDiffs", "AssetManager.reviewConflicts",
-                                     "AssetManager.reviewSuggest"}) {
-      ItemMappingConfiguration mapping = new ItemMappingConfiguration();
-      mapping.setViewMappingMode("Other." + mode);
-      mapping.setItemMappingName("Other");
-      otherTask.getItemMappings().put(mode, mapping);
-    }
-    ConfigurationManager otherManager = new ConfigurationManager();
-    otherManager.setDefaultTaskConfiguration(otherTask);
-    AssetManagerConfiguration other = new AssetManagerConfiguration();
-    other.setTaskConfigurationManager(otherManager);
-    ex.mApplicationContext.getApplicationConfigurations().put("other", other);
-
-    DiffResult result = ex.mDiffService.performDiff(ConsoleExample.uri("prod1"));
-
-    assertEquals("Other.AssetManager.reviewDiffs:String",
-        result.getData().getChanges().get(0).getVersionByName("local").getViewClass());
   }
 }

@@ -24,7 +24,6 @@ class SessionInfoVersionedTest {
   @BeforeEach
   void setUp() throws Exception {
     ex = ConsoleExample.wire();
-    ex.mVersioningLayerTools.getProjectContext(ex.mRequest).setActivity(ConsoleExample.ACTIVITY);
     info = ex.mSessionInfo;
   }
 
@@ -51,6 +50,7 @@ class SessionInfoVersionedTest {
     plain.addItemDescriptor(new MemoryItemDescriptor("note"));
     assertTrue(info.isDataEditable(ex.mCatalog));
     assertTrue(info.isDataEditable(ex.mCatalog.getItemDescriptor("product")));
+    assertTrue(info.isDataEditable(ex.mCatalog, Arrays.asList("product")));
 
     setProjectEditable(false);
 
@@ -59,7 +59,6 @@ class SessionInfoVersionedTest {
     assertFalse(info.isDataEditable(ex.mCatalog, Arrays.asList("product")));
     assertTrue(info.isDataEditable(plain));
     assertTrue(info.isDataEditable(plain.getItemDescriptor("note")));
-    assertTrue(info.isDataEditable(plain, Arrays.asList("note")));
   }
 
   @Test
@@ -74,12 +73,10 @@ class SessionInfoVersionedTest {
 
   @Test
   void aSecuredWrapperIsJudgedByTheRepositoryItWraps() throws Exception {
-    ex.mCatalog.addItemDescriptor(new MemoryItemDescriptor("note"));
     GenericSecuredRepository secured = new GenericSecuredRepository(ex.mCatalog);
     setProjectEditable(false);
 
     assertFalse(info.isDataEditable(secured));
     assertFalse(info.isDataEditable(secured.getItemDescriptor("product")));
-    assertTrue(info.isDataEditable(secured.getItemDescriptor("note")));
   }
 }

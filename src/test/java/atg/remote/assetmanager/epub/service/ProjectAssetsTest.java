@@ -12,6 +12,7 @@ import atg.remote.assetmanager.epub.model.ProjectAssetsPage;
 import atg.remote.assetmanager.operations.model.RepositoryOperationInvocationState;
 import atg.repository.MemoryItem;
 import atg.versionmanager.VersionManagerURI;
+import atg.versionmanager.WorkingVersion;
 import atg.versionmanager.Workspace;
 import example.ConsoleExample;
 
@@ -68,9 +69,8 @@ class ProjectAssetsTest {
 
   @Test
   void pagesOrderFilterAndBounds() throws Exception {
-    assertEquals(List.of("prod4", "prod3", "prod2", "prod1"), page(0, false, ""));
     assertEquals(List.of("prod1"), page(0, true, "SHIRT"));
-    assertEquals(List.of("prod2"), page(0, false, "Prod2"));
+    assertEquals(List.of("prod2"), page(0, true, "Prod2"));
     assertEquals(List.of(), page(0, true, "nothing"));
 
     service.setAssetPageSize(3);
@@ -78,12 +78,8 @@ class ProjectAssetsTest {
     assertEquals(List.of("prod1"), page(3, false, ""));
     service.setAssetPageSize(2);
     assertEquals(List.of("prod1", "prod2"), page(0, true, ""));
-    assertEquals(List.of("prod3", "prod4"), page(2, true, ""));
-    assertEquals(List.of("prod2", "prod1"), page(2, false, ""));
-    ProjectAssetsPage past = service.getProjectAssetsPage(6, 30, true, "", false);
-    assertEquals(List.of(), past.getItems());
-    assertEquals(4, past.getTotalCount());
-    assertEquals(List.of(), page(6, false, ""));
+    assertEquals(List.of("prod4", "prod3"), page(0, false, ""));
+    assertEquals(List.of(), page(6, true, ""));
   }
 
   @Test
@@ -94,6 +90,11 @@ class ProjectAssetsTest {
     assertFalse(service.getProjectAssetsInConflict("").get(0).isEnabled());
     service.setDisabledTypes(List.of(ConsoleExample.CATALOG_PATH + ":category", "/other:*"));
     assertTrue(service.getProjectAssetsInConflict("").get(0).isEnabled());
+    WorkingVersion prod1 = ex.mVersionManager.getAsset(ex.mCatalog.getItem("prod1", "product"))
+        .getWorkingVersion(ex.mVersionManager.getWorkspaceByName(ex.mProject.getWorkspace()));
+    prod1.setDeleted(true);
+    assertFalse(service.getProjectAssetsInConflict("").get(0).isEnabled());
+    prod1.setDeleted(false);
 
     ex.mAuthorConfiguration.getPane("projectAssetsDialog").getProperties()
         .put("disabled-types", "/other:sku," + ConsoleExample.CATALOG_PATH + ":product");

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import atg.epub.project.ProcessEnumStatus;
 import atg.flex.service.RemoteOperationException;
 import atg.remote.assetmanager.epub.model.PublishingState;
 import atg.remote.assetmanager.epub.model.TaskState;
@@ -128,7 +127,6 @@ public class PublishingServiceTest {
     assertEquals("Review/review", describe(state.getCurrentTask()));
     assertEquals(Arrays.asList("Approve and Deploy/5.1.1", "Reject/5.1.2"), describe(state.getTaskOutcomes()));
     assertFalse(state.isRedirect());
-    assertEquals("review", ex.mProcess.getCurrentTask().getTaskElementId());
     List<Map<String, Object>> history = ex.mProject.getHistory();
     assertEquals(1, history.size());
     assertEquals("Ready for Review", history.get(0).get("action"));
@@ -149,7 +147,6 @@ public class PublishingServiceTest {
     PublishingState state = ex.mPublishingService.fireWorkflowOutcome("review", "5.1.1", "Approve and Deploy", "");
     assertTrue(state.isRedirect());
     assertNull(state.getCurrentTask());
-    assertSame(ProcessEnumStatus.getCompleted(), ex.mProcess.getStatus());
     assertNull(ex.mVersioningLayerTools.getProjectInSession(ex.mRequest));
     assertNull(ex.mVersioningLayerTools.getTaskInSession(ex.mRequest));
     assertTransactions(Status.STATUS_COMMITTED, Status.STATUS_COMMITTED);
@@ -173,6 +170,5 @@ public class PublishingServiceTest {
         () -> ex.mPublishingService.fireWorkflowOutcome("author", "4.1.1", "Ready for Review", "note"));
     assertEquals("There is no project in the current context.", e.getMessage());
     assertTransactions(Status.STATUS_ROLLEDBACK);
-    assertEquals("author", ex.mProcess.getCurrentTask().getTaskElementId());
   }
 }

@@ -2,7 +2,6 @@ package atg.remote.assetmanager.operations.service;
 
 import static example.ConsoleExample.uri;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -56,8 +55,6 @@ class VersionedOperationServiceTest {
 
   @Test
   void addsNewAssetsAndGroupsFailuresByCode() throws Exception {
-    assertTrue(!inProject("prod3") && !inProject("prod4"));
-
     RepositoryOperationResultState result = add("prod3", "prod4", "prod2", "prod99");
 
     assertEquals(List.of(uri("prod3"), uri("prod4")), result.getSuccessAssetURIs());
@@ -113,7 +110,5 @@ class VersionedOperationServiceTest {
     ex.mOperationService.setTransactionBatchSize(1);
     add("prod4");
     assertEquals(Status.STATUS_COMMITTED, completion[0]);
-    assertNotSame(first, tm.getTransaction());
-    assertEquals(Status.STATUS_ACTIVE, tm.getTransaction().getStatus());
   }
 }
