@@ -2,13 +2,11 @@
 package atg.nucleus;
 
 /**
- * A Nucleus component: its absolute name, logging switches and path resolution.
+ * A Nucleus component: its absolute name, fixed logging switches and path resolution.
  */
 public class GenericService {
 
   private String mAbsoluteName;
-  private boolean mLoggingDebug = false;
-  private boolean mLoggingError = true;
 
   /**
    * @return the Nucleus path this component is registered under
@@ -25,17 +23,17 @@ public class GenericService {
   }
 
   /**
-   * @return true if debug messages are logged
+   * @return false: debug messages are not logged
    */
   public boolean isLoggingDebug() {
-    return mLoggingDebug;
+    return false;
   }
 
   /**
-   * @return true if errors are logged
+   * @return true: errors are logged
    */
   public boolean isLoggingError() {
-    return mLoggingError;
+    return true;
   }
 
   /**
