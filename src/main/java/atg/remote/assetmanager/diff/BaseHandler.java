@@ -77,9 +77,11 @@ public abstract class BaseHandler extends GenericService {
    *          AssetWrapper
    * @param pWorkingVersion
    *          WorkingVersion
+   * @throws DiffException
+   *          when the asset's items or versions can't be read
    */
   protected void initState(AssetWrapper pAssetWrapper,
-      WorkingVersion pWorkingVersion) {
+      WorkingVersion pWorkingVersion) throws DiffException {
     mCtx.init(pAssetWrapper, pWorkingVersion);
   }
 

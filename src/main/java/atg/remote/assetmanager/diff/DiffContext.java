@@ -101,8 +101,10 @@ public class DiffContext {
    *          AssetWrapper
    * @param pWorkingVersion
    *          WorkingVersion
+   * @throws DiffException
+   *          when the asset's items or versions can't be read
    */
-  public void init(AssetWrapper pAssetWrapper, WorkingVersion pWorkingVersion) {
+  public void init(AssetWrapper pAssetWrapper, WorkingVersion pWorkingVersion) throws DiffException {
 
     // Store URI irrespective of the values of the item.
     mAssetURI = pAssetWrapper.geturi();
@@ -139,11 +141,10 @@ public class DiffContext {
         mSuggestItem = null;
       }
     } catch (RepositoryException ex) {
-      // Exceptions are printed, not thrown. Fields set before the failure keep their new values;
-      // the rest keep whatever they held before.
-      ex.printStackTrace();
+      // The call fails, so no diff is made from items that were not all read.
+      throw new DiffException(ex);
     } catch (VersionException ex) {
-      ex.printStackTrace();
+      throw new DiffException(ex);
     }
   }
 
@@ -151,11 +152,11 @@ public class DiffContext {
    * clear.
    */
   public void clear() {
-    // Only these four references are reset; the suggestion item and the working version keep their
-    // values until the next init.
+    // The working version keeps its value until the next init.
     mAssetURI = null;
     mHeadItem = null;
     mLocalItem = null;
     mOriginalItem = null;
+    mSuggestItem = null;
   }
 }

@@ -105,7 +105,7 @@ public class DiffHandler
 
   /**
    * initContext must run first because it replaces the assembler used below. Any failure is
-   * wrapped in a DiffException, and the context is cleared on every exit.
+   * wrapped in a DiffException, and once the context is set up it is cleared on every exit.
    */
   public DiffAssetState performDiff(AssetWrapper pAssetWrapper,
                                     WorkingVersion pWorkingVersion) throws
@@ -144,7 +144,7 @@ public class DiffHandler
    * for all later calls. A failure here is only printed, and the previous assembler stays in use.
    */
   private void initContext(AssetWrapper pAssetWrapper,
-                           WorkingVersion pWorkingVersion)
+                           WorkingVersion pWorkingVersion) throws DiffException
   {
     mCtx.init(pAssetWrapper,
               pWorkingVersion);
@@ -287,10 +287,9 @@ public class DiffHandler
                                                    getItemMappingName(),
                                                  (ArrayList) pPropertyList,
                                                  null);
-    mapper.setItemMappingName(itemMappingConfig.getItemMappingName());
-
     if(mapper != null)
     {
+      mapper.setItemMappingName(itemMappingConfig.getItemMappingName());
       mapper.setShowDefault(true);
       mapper.setShowExpert(true);
       mapper.setTransient(false);

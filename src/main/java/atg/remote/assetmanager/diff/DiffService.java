@@ -100,7 +100,7 @@ public class DiffService
       throw new IllegalArgumentException("the specified asset uri is invalid");
     }
     AssetWrapper aw = ServiceUtils.getAsset(pAssetURI);
-    // This is null when the version lookup fails. The diff then fails and is reported as a fault.
+    // A failed version lookup throws, and the diff is reported as a fault.
     WorkingVersion wv = DiffUtils.getAssetWorkingVersion(aw);
 
     return doDiff(aw,

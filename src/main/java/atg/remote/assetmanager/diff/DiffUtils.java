@@ -58,9 +58,9 @@ final class DiffUtils
 
   /**
    * Looks up the working version in the current development line, which must be a Workspace.
-   * Returns null when the version lookup fails.
+   * A failed version lookup is thrown to the caller.
    */
-  public static WorkingVersion getAssetWorkingVersion(AssetWrapper pAssetWrapper)
+  public static WorkingVersion getAssetWorkingVersion(AssetWrapper pAssetWrapper) throws VersionException
   {
     WorkingVersion wv = null;
     try
@@ -71,7 +71,7 @@ final class DiffUtils
     }
     catch(VersionException ex)
     {
-      ex.printStackTrace();
+      throw ex;
     }
     return wv;
   }

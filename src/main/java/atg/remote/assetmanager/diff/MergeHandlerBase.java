@@ -93,11 +93,12 @@ public class MergeHandlerBase extends BaseHandler {
      * @param pWorkingVersion The working version.
      * @param pPropertyVersions The merge map.
      * @throws MergeException If any error occurs.
+     * @throws DiffException If the asset's items or versions can't be read.
      */
     public void performMerge(AssetWrapper pAssetWrapper, 
 	                     WorkingVersion pWorkingVersion,
 			     Map<String,String> pPropertyVersions)
-	throws MergeException {
+	throws MergeException, DiffException {
 
 	// Initialize the handler state
 	initState(pAssetWrapper, pWorkingVersion);
@@ -432,16 +433,16 @@ public class MergeHandlerBase extends BaseHandler {
      * Initializes mAssetLocalVersion, mTheirPropertyChanges and mOriginalPropertyChanges.
      * @param pAssetWrapper The asset wrapper.
      * @param pWorkingVersion The working version.
+     * @throws DiffException If the asset's items or versions can't be read.
      */
     @Override
     protected void initState(AssetWrapper pAssetWrapper, 
-	                     WorkingVersion pWorkingVersion) {
+	                     WorkingVersion pWorkingVersion) throws DiffException {
 	// The superclass sets up mCtx, so it must run before the lines below read it.
 	super.initState(pAssetWrapper, pWorkingVersion);
 	
 	try {
-	    // If the asset cannot be read, the exception is only printed and both diffs are still
-	    // built.
+	    // If the asset cannot be read, the merge fails before anything is changed.
 	    Asset asset = DiffUtils.getAsset(pAssetWrapper);
 	    WorkingVersion wv = mCtx.getWorkingVersion();
 	    
@@ -450,7 +451,7 @@ public class MergeHandlerBase extends BaseHandler {
 	    mAssetLocalVersion =  wv != null ? wv : asset.getMainVersion();	    
 	} 
 	catch (VersionException ex) {
-	    ex.printStackTrace();
+	    throw new DiffException(ex);
 	}
 
         //here we have the  differences between local - [head] and local - [original]

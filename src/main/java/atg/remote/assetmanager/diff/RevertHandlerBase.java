@@ -52,7 +52,7 @@ public class RevertHandlerBase extends BaseHandler {
      * Sets the mDenyRevertOfNonUIWritableProperties to the given value.
      * @param pValue The new value.
      */
-    public void setDenyRevertOfNonUIWrtiableProperties(boolean pValue) {
+    public void setDenyRevertOfNonUIWritableProperties(boolean pValue) {
     	mDenyRevertOfNonUIWritableProperties = pValue;
     }
 
@@ -97,11 +97,12 @@ public class RevertHandlerBase extends BaseHandler {
      * @param pWorkingVersion The working version.
      * @param pPropertyNames Names of properties to revert.
      * @throws RevertException If any error occurs.
+     * @throws DiffException If the asset's items or versions can't be read.
      */
     public void performRevert(AssetWrapper pAssetWrapper, 
 	                      WorkingVersion pWorkingVersion,
 			      List<String> pPropertyNames)
-	throws RevertException {
+	throws RevertException, DiffException {
 	
 	// Returns before any state is set up, so there is nothing to clear.
 	if (null == pPropertyNames || pPropertyNames.isEmpty()) {
@@ -264,10 +265,11 @@ public class RevertHandlerBase extends BaseHandler {
      * Initializes mPropertyChanges.
      * @param pAssetWrapper The asset wrapper.
      * @param pWorkingVersion The working version.
+     * @throws DiffException If the asset's items or versions can't be read.
      */
     @Override
     protected void initState(AssetWrapper pAssetWrapper, 
-	                     WorkingVersion pWorkingVersion) {
+	                     WorkingVersion pWorkingVersion) throws DiffException {
 	// The superclass sets up mCtx, which the diff below reads.
 	super.initState(pAssetWrapper, pWorkingVersion);
 	

@@ -55,9 +55,8 @@ public class ApplicationContextVersioned
     public void setApplicationId(String pApplicationId) {
 	// Needs a project context to be set first, or this call throws NullPointerException.
 	String activityId = this.getProjectContext().getActivity();
-	// No-op when no activity is set yet or the id is unchanged, so this only ever replaces an
-	// existing activity and never sets the first one.
-	if ((activityId == null) || (activityId.equals(pApplicationId))) 
+	// No-op when the id is unchanged; the first activity is set like any other.
+	if ((activityId != null) && (activityId.equals(pApplicationId))) 
 	    return;
 
 	this.getProjectContext().setActivity(pApplicationId);

@@ -1,6 +1,7 @@
 package atg.remote.assetmanager.diff;
 
 import static example.ConsoleExample.uri;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -11,6 +12,8 @@ import atg.diff.merge.MergeResult;
 import atg.remote.assetmanager.diff.model.DiffAssetState;
 import atg.remote.assetmanager.diff.model.DiffProperty;
 import atg.remote.assetmanager.diff.model.DiffResult;
+import atg.repository.MemoryItemDescriptor;
+import atg.repository.MutableRepositoryItem;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryPropertyDescriptor;
 import atg.versionmanager.WorkingContext;
@@ -165,6 +168,20 @@ public class DiffServiceTest {
     assertEquals(Collections.emptyList(), names(state.getConflicts()));
     assertEquals(0, state.getCollectionConflictCount());
     assertTrue(state.isUpToDate());
+  }
+
+  @Test
+  public void mergeSuggestsAnArrayWhoseElementsHaveDifferentClasses() throws Exception {
+    ((MemoryItemDescriptor) local().getItemDescriptor()).addPropertyDescriptor(
+        new RepositoryPropertyDescriptor("sizes", Number[].class));
+    ((MutableRepositoryItem) local()).setPropertyValue("sizes", new Number[] {1, 2L});
+    Map<String, String> versions = new HashMap<String, String>();
+    versions.put("conflictCount", "2");
+    versions.put("sizes", "suggestion");
+
+    data(ex.mDiffService.performMerge(uri("prod1"), versions));
+
+    assertArrayEquals(new Number[] {1, 2L}, (Number[]) local().getPropertyValue("sizes"));
   }
 
   @Test

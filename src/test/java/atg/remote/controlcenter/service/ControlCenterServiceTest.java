@@ -99,12 +99,11 @@ class ControlCenterServiceTest {
   }
 
   @Test
-  void setApplicationIdSwitchesAnExistingActivity() throws Exception {
+  void setApplicationIdSetsTheFirstActivityAndSwitchesAnExistingOne() throws Exception {
     context.setActivity(null);
-    ex.mApplicationContext.setApplicationId("other");
-    assertNull(ex.mApplicationContext.getApplicationId());
+    ex.mApplicationContext.setApplicationId(ConsoleExample.ACTIVITY);
+    assertEquals(ConsoleExample.ACTIVITY, context.getActivity());
 
-    context.setActivity(ConsoleExample.ACTIVITY);
     ex.mApplicationContext.setApplicationId("other");
     assertEquals("other", ex.mApplicationContext.getApplicationId());
     assertEquals("other", context.getActivity());

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Constructs an array of elements from the merge result type,
- * typed after the first non-null element found.
+ * typed after the component type of the first part that holds a non-null element.
  */
 public class ArraySuggestionBuilder extends SuggestionBuilder {
 
@@ -27,8 +27,7 @@ public class ArraySuggestionBuilder extends SuggestionBuilder {
     if (pMergeResult.getReordered() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getReordered()));
     if (pMergeResult.getAdded() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getAdded()));
     if (pMergeResult.getUnchanged() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getUnchanged()));
-    // Every collected element must be an instance of the found type, or toArray throws
-    // ArrayStoreException.
+    // The parts share the merged value's array type, so every collected element fits the found type.
     Object[] resultArrayType = (Object[]) Array.newInstance(arrayType, 0);
     return list.toArray(resultArrayType);
   }
@@ -43,7 +42,7 @@ public class ArraySuggestionBuilder extends SuggestionBuilder {
         continue;
       Object[] subArray = (Object[]) arrayObject;
       for (Object element : subArray) {
-        if (null != element) return element.getClass();
+        if (null != element) return subArray.getClass().getComponentType();
       }
     }
     return Object.class;

@@ -534,8 +534,8 @@ public class PublishingService extends PublishingServiceUnversioned implements A
       // Firing the outcome does not always cause a new Project context to be
       // set (if we're still on hold).  So check for this case first.
       //----------------------------------------------------------------
-      if ((processProjectId == null && process.getProject() != null) ||
-          processProjectId.equals(process.getProject().getId()) == false) {
+      if (process.getProject() != null &&
+          process.getProject().getId().equals(processProjectId) == false) {
         // The Process now points at a different Project, so the session's Project is switched to
         // it.
         setProjectContext(process);
@@ -1683,11 +1683,11 @@ public class PublishingService extends PublishingServiceUnversioned implements A
     }
     catch (CreateException e) {
       if (isLoggingError())
-        logError("");
+        logError(e);
     }
     catch (TransactionDemarcationException e) {
       if (isLoggingError())
-        logError("");
+        logError(e);
     }
 
   }

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import atg.epub.project.Process;
+import atg.epub.project.Project;
+import atg.epub.project.ProjectConstants;
 import atg.flex.service.RemoteOperationException;
 import atg.remote.assetmanager.epub.model.PublishingState;
 import atg.remote.assetmanager.epub.model.TaskState;
@@ -132,6 +135,19 @@ public class PublishingServiceTest {
     assertEquals("Ready for Review", history.get(0).get("action"));
     assertEquals("workflow", history.get(0).get("type"));
     assertEquals("Please check the shirt", history.get(0).get("note"));
+    assertTransactions(Status.STATUS_COMMITTED);
+  }
+
+  @Test
+  public void outcomeLeavingTheProcessWithoutAProjectStillMovesOn() throws Exception {
+    ProjectConstants.getPersistentHomes().getProcessHome().addProcess(
+        new Process(ConsoleExample.PROCESS_ID, ex.mProject, ex.mAuthorTask) {
+          public Project getProject() {
+            return getCurrentTask() == ex.mAuthorTask ? super.getProject() : null;
+          }
+        });
+    PublishingState state = ex.mPublishingService.fireWorkflowOutcome("author", "4.1.1", "Ready for Review", "");
+    assertEquals("Review/review", describe(state.getCurrentTask()));
     assertTransactions(Status.STATUS_COMMITTED);
   }
 
