@@ -9,7 +9,6 @@ import atg.workflow.TaskDescriptor;
 import atg.workflow.TaskInfo;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -104,8 +103,7 @@ public class ConfigurationManagerVersioned extends ConfigurationManager {
         try {
           // Lookup order: task candidates filtered by the user's access rights, then activity
           // candidates filtered the same way, then mDefaultTaskConfiguration.
-          potentialTasks =
-              (List<TaskConfiguration>) getTaskConfiguration(workflowName, taskName, activityId);
+          potentialTasks = getTaskConfiguration(workflowName, taskName, activityId);
 
           // First check this task ID to see if it is accessible for the currently logged in accounts's current access rights
 
@@ -113,10 +111,8 @@ public class ConfigurationManagerVersioned extends ConfigurationManager {
 
           if (task == null) {
             if (activityId != null) {
-              Map activityMap =
-                  getActivityMap();
               // The activity map holds a list of candidate configurations for each activity ID.
-              potentialTasks = (List) activityMap.get(activityId);
+              potentialTasks = getActivityMap().get(activityId);
               task = getUserAccessibleTaskConfiguration(potentialTasks, currentUserAccessRights);
             }
 

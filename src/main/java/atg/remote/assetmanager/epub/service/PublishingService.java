@@ -580,7 +580,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
         return pubState;
       }
       
-      projectContext.setTask((TaskInfo)newCurrentTask);
+      projectContext.setTask(newCurrentTask);
       
       // For the success case, commit the transaction.
       rollback = false;
@@ -1037,7 +1037,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
 		  // from the Project.
       //---------------------------------------------
       ProjectContext projectContext = getCurrentProjectContext();
-      atg.epub.project.Project project = projectContext.getProject();
+      Project project = projectContext.getProject();
       // All assets are discarded in one call after the map is built. If the call fails, the
       // exception replaces the map.
       project.discardAsset(vmURIArr);
@@ -1074,7 +1074,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
     while (oItr.hasNext()) {
       TaskState taskOutcome = new TaskState();
       
-      atg.workflow.OutcomeDescriptor outcomeDesc = (atg.workflow.OutcomeDescriptor)oItr.next();
+      OutcomeDescriptor outcomeDesc = (OutcomeDescriptor)oItr.next();
 
       String outcomeDisplayName = outcomeDesc.getDisplayName(ServletUtil.getUserLocale());
       taskOutcome.setTaskDisplayName(outcomeDisplayName);
