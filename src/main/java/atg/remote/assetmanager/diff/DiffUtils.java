@@ -37,9 +37,7 @@ final class DiffUtils
   public static TaskConfiguration getTaskConfiguration()
   {
     AssetManagerConfiguration appConfig = (AssetManagerConfiguration)ApplicationContext.getCurrentApplicationConfiguration();
-    TaskConfiguration taskConfig = appConfig.getTaskConfigurationManager().getTaskConfiguration();
-
-    return taskConfig;
+    return appConfig.getTaskConfigurationManager().getTaskConfiguration();
   }
 
   /**
@@ -53,7 +51,7 @@ final class DiffUtils
     return (pAssetWrapper instanceof VersionedAssetWrapper) ?
       vm.getAsset(VersionManagerURI.getURI(pAssetWrapper.geturi(),
                                            vm)) :
-      AssetUtils.getVersionManager().getAsset(ServiceUtils.getAssetRepositoryItem(pAssetWrapper));
+      vm.getAsset(ServiceUtils.getAssetRepositoryItem(pAssetWrapper));
   }
 
   /**
@@ -62,18 +60,9 @@ final class DiffUtils
    */
   public static WorkingVersion getAssetWorkingVersion(AssetWrapper pAssetWrapper) throws VersionException
   {
-    WorkingVersion wv = null;
-    try
-    {
-      Workspace workspace = (Workspace) WorkingContext.getCurrentDevelopmentLine();
-      Asset asset = getAsset(pAssetWrapper);
-      wv = asset.getWorkingVersion(workspace);
-    }
-    catch(VersionException ex)
-    {
-      throw ex;
-    }
-    return wv;
+    Workspace workspace = (Workspace) WorkingContext.getCurrentDevelopmentLine();
+    Asset asset = getAsset(pAssetWrapper);
+    return asset.getWorkingVersion(workspace);
   }
 
   /**

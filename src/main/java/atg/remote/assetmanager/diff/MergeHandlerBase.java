@@ -160,9 +160,7 @@ public class MergeHandlerBase extends BaseHandler {
         // Dependencies are merged through a new map, so this map is not changed while it is being
         // iterated.
         for (Map.Entry<String, String> entry : pPropertyVersions.entrySet()) {
-            String propName = entry.getKey();
-            String propVersion = pPropertyVersions.get(propName);
-	    mergeProperty(pItem, propName, propVersion);
+	    mergeProperty(pItem, entry.getKey(), entry.getValue());
         }
     }
 
@@ -395,7 +393,7 @@ public class MergeHandlerBase extends BaseHandler {
 
 	// The Replacement swaps the source value for the target value as one whole value.
 	Change change = new Replacement(pSourceValue, pTargetValue);
-	return new PropertyChange(change, pPropertyName)	;
+	return new PropertyChange(change, pPropertyName);
     }
 
 

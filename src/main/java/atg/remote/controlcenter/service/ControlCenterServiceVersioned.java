@@ -83,7 +83,6 @@ public class ControlCenterServiceVersioned
 	  pRequestParameters = new HashMap();
     }
 
-    ControlCenterState lReturnState;
     ControlCenterStateVersioned lState = new ControlCenterStateVersioned();
 
     try {
@@ -145,24 +144,19 @@ public class ControlCenterServiceVersioned
       lState.setApplications(lApps);
 	
       if (lApps != null) {
-        ApplicationState lSelectedApp = null;
 	    // An application is selected only when an activity id exists and equals some application's
 	    // id. The first match wins. Otherwise the selected application is left unset.
 	    if (lProjectInfo.getActivityId() != null) {
 	       for (Iterator i = lApps.iterator(); i.hasNext();) {
             ApplicationState bccAppState = (ApplicationState) i.next ();
 	        if (lProjectInfo.getActivityId().equals(bccAppState.getApplicationId())) {
-	           lSelectedApp = bccAppState;
-	           lState.setSelectedApplication(lSelectedApp);
+	           lState.setSelectedApplication(bccAppState);
    	           break;
 	        } // if
            } // for
   	    } // if
 
       } // if
-
-      // Return the control center state
-      lReturnState = lState;
     } catch (Exception e) {
       // Any exception, runtime ones included, is logged and turned into a RemoteOperationException
       // with a formatted, localized message.
@@ -174,6 +168,6 @@ public class ControlCenterServiceVersioned
       throw new RemoteOperationException(lMsg);
     }
     // Reached only when the try block completed.
-    return lReturnState;
+    return lState;
   }
 }

@@ -1133,9 +1133,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
    */
   protected ProjectContext getCurrentProjectContext() {
     DynamoHttpServletRequest request = ServletUtil.getCurrentRequest();
-    VersioningLayerTools tools = getVersioningLayerTools();
-    ProjectContext projectContext = tools.getProjectContext(request);
-    return projectContext;
+    return getVersioningLayerTools().getProjectContext(request);
   }
   
   /**
@@ -1559,8 +1557,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
       }
       
       // Arrays.asList returns a fixed-size list, which isEnabled only reads.
-      additionalDisabledTypes = Arrays.asList(additionalDisabledTypesArr);
-      return additionalDisabledTypes;
+      return Arrays.asList(additionalDisabledTypesArr);
   }
         
   /**
@@ -1705,8 +1702,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
             ServletUtil.getCurrentRequest());
     // Each call creates its own SimpleDateFormat, so no formatter instance is shared between
     // threads.
-    SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatStr);
-    return dateFormat.format(new Date(System.currentTimeMillis()));
+    return new SimpleDateFormat(dateFormatStr).format(new Date(System.currentTimeMillis()));
   }
   
   /**

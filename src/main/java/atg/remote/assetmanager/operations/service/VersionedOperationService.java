@@ -111,8 +111,7 @@ public class VersionedOperationService
             failures.put(failureCode, new ArrayList<String>());
           }
 
-          List<String> temp = failures.get(failureCode);
-          temp.add(uri); 
+          failures.get(failureCode).add(uri);
         }
     }
 
