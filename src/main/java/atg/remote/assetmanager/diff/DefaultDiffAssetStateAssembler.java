@@ -299,12 +299,12 @@ public class DefaultDiffAssetStateAssembler implements DiffAssetStateAssembler {
 
     // The local item's descriptor decides whether the property is multi-valued.
     RepositoryItem item = (RepositoryItem) pLocalPropertyView.getItem();
-    DynamicPropertyDescriptor itemDesc = item.getItemDescriptor().getPropertyDescriptor(pPropertyName);
+    DynamicPropertyDescriptor propDesc = item.getItemDescriptor().getPropertyDescriptor(pPropertyName);
 
     // Suggestions are only offered for multi-valued properties.
-    if ((pSuggestPropertyView != null) && itemDesc.isMultiValued()) {
+    if ((pSuggestPropertyView != null) && propDesc.isMultiValued()) {
       // The arguments go in the order local, head, original.
-      MergeResult smr = getSuggestionHandler().getPropertySuggestion(itemDesc, localValue, headValue, originalValue);
+      MergeResult smr = getSuggestionHandler().getPropertySuggestion(propDesc, localValue, headValue, originalValue);
 
       // Copy smr, converting each of its parts with the same converter used for the other versions.
       if (smr != null) {
@@ -361,9 +361,9 @@ public class DefaultDiffAssetStateAssembler implements DiffAssetStateAssembler {
 
         // The cast requires the property to hold a Timestamp. Timestamp.toString gives the form
         // yyyy-mm-dd hh:mm:ss.fffffffff.
-        Timestamp pLastModifiedDate = (Timestamp) item.getPropertyValue(lastModifiedPropertyName);
-        if (pLastModifiedDate != null) {
-          lastModifiedValue = pLastModifiedDate.toString();
+        Timestamp lastModifiedDate = (Timestamp) item.getPropertyValue(lastModifiedPropertyName);
+        if (lastModifiedDate != null) {
+          lastModifiedValue = lastModifiedDate.toString();
         }
       }
     }
@@ -392,6 +392,6 @@ public class DefaultDiffAssetStateAssembler implements DiffAssetStateAssembler {
     pMappedItem.setValueDictionaryName(pValueDictionaryName);
     List viewMappings = pMappedItem.getViewMappings();
     // Only the first view mapping is used; none at all gives null.
-    return (viewMappings != null && !viewMappings.isEmpty()) ? (MappedItemView) pMappedItem.getViewMappings().get(0) : null;
+    return (viewMappings != null && !viewMappings.isEmpty()) ? (MappedItemView) viewMappings.get(0) : null;
   }
 }

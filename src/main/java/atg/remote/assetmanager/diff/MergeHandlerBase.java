@@ -408,20 +408,20 @@ public class MergeHandlerBase extends BaseHandler {
 	throws Exception {
 	
 	// The descriptor gives the type used to choose the suggestion builder.
-	DynamicPropertyDescriptor itemDesc = 
+	DynamicPropertyDescriptor propDesc = 
 	    mCtx.getLocalItem().getItemDescriptor().getPropertyDescriptor(pPropertyName);
 
 	// The values are passed in the order local, head, original. The result is null when no merge
 	// handler fits.
 	MergeResult suggestion = 
-	    getSuggestionHandler().getPropertySuggestion(itemDesc,
+	    getSuggestionHandler().getPropertySuggestion(propDesc,
 						     mCtx.getLocalItem().getPropertyValue(pPropertyName),
 						     mCtx.getHeadItem().getPropertyValue(pPropertyName),
 						     mCtx.getOriginalItem().getPropertyValue(pPropertyName));						     
 	
 
 	// The builder is chosen by the property's declared type.
-	return SuggestionBuilder.getBuilder(itemDesc.getPropertyType()).build(suggestion);
+	return SuggestionBuilder.getBuilder(propDesc.getPropertyType()).build(suggestion);
 
     }
 

@@ -21,14 +21,14 @@ public class ArraySuggestionBuilder extends SuggestionBuilder {
     if (null == pMergeResult) return null;
     // Changed and removed elements only help pick the element type. The suggestion itself is built
     // from reordered, added and unchanged, in that order.
-    Class<?> arrayType = findElementType(new Object[] { pMergeResult.getAdded(), pMergeResult.getChanged(),
+    Class<?> elementType = findElementType(new Object[] { pMergeResult.getAdded(), pMergeResult.getChanged(),
         pMergeResult.getRemoved(), pMergeResult.getReordered(), pMergeResult.getUnchanged() });
     List<Object> list = new ArrayList<Object>();
     if (pMergeResult.getReordered() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getReordered()));
     if (pMergeResult.getAdded() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getAdded()));
     if (pMergeResult.getUnchanged() != null) list.addAll(Arrays.asList((Object[])pMergeResult.getUnchanged()));
     // The parts share the merged value's array type, so every collected element fits the found type.
-    Object[] resultArrayType = (Object[]) Array.newInstance(arrayType, 0);
+    Object[] resultArrayType = (Object[]) Array.newInstance(elementType, 0);
     return list.toArray(resultArrayType);
   }
 
