@@ -443,7 +443,7 @@ public class PublishingService extends PublishingServiceUnversioned implements A
     try {
       // Workflow changes, history and context updates below all run inside this demarcation. The
       // finally block ends it and commits only once rollback has been cleared.
-      td.begin(getTransactionManager(), 3);
+      td.begin(getTransactionManager(), TransactionDemarcation.REQUIRED);
 
       //----------------------------------------------------------------
       // Make sure we have a Project.
@@ -463,8 +463,8 @@ public class PublishingService extends PublishingServiceUnversioned implements A
       //----------------------------------------------------------------
       // Get the current Workflow business object instance.
       //----------------------------------------------------------------
-      ProcessHome pHome = (ProcessHome)getVersioningLayerTools().getProcessHome();
-      process = pHome.findProcessByProjectId(project.getId());
+      ProcessHome processHome = (ProcessHome)getVersioningLayerTools().getProcessHome();
+      process = processHome.findProcessByProjectId(project.getId());
       if (process == null) {
         String errorMsg = mResourceFormatter.format(
             "publishingService.error.workflow.processNull",
@@ -1591,10 +1591,10 @@ public class PublishingService extends PublishingServiceUnversioned implements A
     try {
       // A null Project counts as not deleted.
       if (pProject != null) {
-        ProjectHome pHome = (ProjectHome)ProjectConstants.getPersistentHomes().getProjectHome();
+        ProjectHome projectHome = (ProjectHome)ProjectConstants.getPersistentHomes().getProjectHome();
         
         // If we find it, it wasn't deleted.
-        pHome.findById(pProject.getId());
+        projectHome.findById(pProject.getId());
       }
       
       return false;
@@ -1646,10 +1646,10 @@ public class PublishingService extends PublishingServiceUnversioned implements A
     
     atg.epub.project.Process process = null;
     try {
-      ProcessHome pHome = (ProcessHome)getVersioningLayerTools().getProcessHome();
+      ProcessHome processHome = (ProcessHome)getVersioningLayerTools().getProcessHome();
       // The Process is looked up again by id. If it was removed or cannot be found, no history is
       // written.
-      process = (atg.epub.project.Process)pHome.findById(pProcessId);  
+      process = (atg.epub.project.Process)processHome.findById(pProcessId);  
     }
     catch (RemovedItemException e) {
       return;
